@@ -31,9 +31,9 @@ public class DaldaTixSQLiteHelper extends SQLiteOpenHelper
     	// already copied file.
     	super(ct, STR_DB_NAME, null, 1);
     	Log.d(STR_LOG_TAG, "DaldaTixSQLiteHelper(1)");
-    	// Hand-built path. It must match the directory where SQLiteOpenHelper creates YOUNG.db,
-    	// because checkDataBase and getDataBase open this path directly.
-    	mStrDBPath = "/data/data/"+ct.getApplicationContext().getPackageName()+"/databases/";
+    	// The folder where SQLiteOpenHelper creates YOUNG.db, taken from the context, because
+    	// checkDataBase and getDataBase open this path directly.
+    	mStrDBPath = ct.getDatabasePath(STR_DB_NAME).getParent() + "/";
     	mCT = ct;
 		Log.d(STR_LOG_TAG, "DaldaTixSQLiteHelper(1)2");
     }

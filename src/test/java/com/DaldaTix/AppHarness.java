@@ -1,0 +1,117 @@
+package com.DaldaTix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drives the app as a user would: starts its screens, clicks their views, reads YOUNG.db. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+
+	protected Application app;
+
+	@Before
+	public void newProcess() {
+		// a new process starts with the shared database handle unset
+		DaldaTixActivity.mSDB = null;
+		DaldaTixActivity.mMSH = null;
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	protected DaldaTixActivity startApp() {
+		return Robolectric.buildActivity(DaldaTixActivity.class).setup().get();
+	}
+
+	protected DaldaTixView openMenu() {
+		return (DaldaTixView) follow(startApp(), R.id.bt_read);
+	}
+
+	protected DaldaTixRead openReader(int pageId) {
+		startApp();
+		Intent intent = new Intent(app, DaldaTixRead.class).putExtra("PAGE_ID", pageId);
+		return Robolectric.buildActivity(DaldaTixRead.class, intent).setup().get();
+	}
+
+	/** Clicks the view and opens the screen that the click started. */
+	protected Activity follow(Activity from, int id) {
+		click(from, id);
+		return open(shadowOf(from).getNextStartedActivity());
+	}
+
+	protected Activity open(Intent intent) {
+		Class<? extends Activity> screen;
+		try {
+			screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	protected void click(Activity screen, int id) {
+		click(screen.findViewById(id));
+	}
+
+	protected void click(View view) {
+		view.performClick();
+		idle();
+	}
+
+	/** Presses OK (the positive button) on the dialog that is showing. */
+	protected void confirm() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The page that the reader shows now: both flipper children hold the same view ids. */
+	protected View page(DaldaTixRead reader) {
+		return ((ViewFlipper) reader.findViewById(R.id.vf_info)).getCurrentView();
+	}
+
+	protected String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	protected String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The first column of the first row, or null when there is none. */
+	protected String query(String sql, String... args) {
+		Cursor c = DaldaTixActivity.mSDB.rawQuery(sql, args);
+		try {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			c.close();
+		}
+	}
+
+	protected void exec(String sql, Object... args) {
+		DaldaTixActivity.mSDB.execSQL(sql, args);
+	}
+}
