@@ -3,12 +3,17 @@ package com.DaldaTix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,5 +119,31 @@ public abstract class AppHarness {
 
 	protected void exec(String sql, Object... args) {
 		DaldaTixActivity.mSDB.execSQL(sql, args);
+	}
+
+	/** A horizontal swipe on the reader's page flipper. */
+	protected void swipe(DaldaTixRead reader, float fromX, float toX) {
+		View flipper = reader.findViewById(R.id.vf_info);
+		View.OnTouchListener touch = shadowOf(flipper).getOnTouchListener();
+		touch.onTouch(flipper, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		touch.onTouch(flipper, MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, toX, 100, 0));
+		idle();
+	}
+
+	/** Opens the time picker from ll_alarm and sets the time. */
+	protected void setAlarm(DaldaTixView menu, int hour, int minute) {
+		click(menu, R.id.ll_alarm);
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(hour, minute);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	protected ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	protected NotificationManager notifications() {
+		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 }

@@ -1,7 +1,6 @@
 package com.DaldaTix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.TimePickerDialog;
 import android.content.ComponentName;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -341,6 +333,10 @@ public class JobsTest extends AppHarness {
 		Intent open = shadowOf(posted.contentIntent).getSavedIntent();
 		assertEquals(DaldaTixRead.class.getName(), open.getComponent().getClassName());
 		assertEquals(5, open.getIntExtra("PAGE_ID", 0));
+
+		// a tap on the notice may start a new process: the reader then opens the database itself
+		DaldaTixActivity.mSDB = null;
+		assertEquals("Walking together", text(page((DaldaTixRead) open(open)), R.id.tv_small_title));
 	}
 
 	@Test
@@ -371,31 +367,5 @@ public class JobsTest extends AppHarness {
 
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.facebook.com/about"));
 		assertEquals("https://m.facebook.com/about", shadowOf(web).getLastLoadedUrl());
-	}
-
-	// --- helpers for these jobs ---
-
-	protected void swipe(DaldaTixRead reader, float fromX, float toX) {
-		View flipper = reader.findViewById(R.id.vf_info);
-		View.OnTouchListener touch = shadowOf(flipper).getOnTouchListener();
-		touch.onTouch(flipper, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-		touch.onTouch(flipper, MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, toX, 100, 0));
-		idle();
-	}
-
-	protected void setAlarm(DaldaTixView menu, int hour, int minute) {
-		click(menu, R.id.ll_alarm);
-		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateTime(hour, minute);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
-	protected ShadowAlarmManager alarms() {
-		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-	}
-
-	protected NotificationManager notifications() {
-		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 }
