@@ -15,6 +15,8 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -93,6 +95,25 @@ public abstract class AppHarness {
 	/** The page that the reader shows now: both flipper children hold the same view ids. */
 	protected View page(DaldaTixRead reader) {
 		return ((ViewFlipper) reader.findViewById(R.id.vf_info)).getCurrentView();
+	}
+
+	/** How many rows the list screen holds. */
+	protected int rows(Activity list) {
+		return ((ListView) list.findViewById(R.id.lv_list)).getAdapter().getCount();
+	}
+
+	/** The row at that position, as the list's adapter binds it. */
+	protected View row(Activity list, int position) {
+		ListView view = list.findViewById(R.id.lv_list);
+		return view.getAdapter().getView(position, null, view);
+	}
+
+	/** Searches the chosen field (fl_search_select_1..4) from the menu and opens the result list. */
+	protected DaldaTixList search(DaldaTixView menu, int field, String word) {
+		click(menu, R.id.et_search);
+		click(menu, field);
+		((EditText) menu.findViewById(R.id.et_search)).setText(word);
+		return (DaldaTixList) follow(menu, R.id.bt_search_btn);
 	}
 
 	protected String text(View root, int id) {

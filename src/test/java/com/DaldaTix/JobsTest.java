@@ -15,11 +15,12 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,7 +31,8 @@ public class JobsTest extends AppHarness {
 
 	@Test
 	public void openTheAppCopiesTheBookOnceAndShowsTheTitle() {
-		DaldaTixActivity main = startApp();
+		ActivityController<DaldaTixActivity> start = Robolectric.buildActivity(DaldaTixActivity.class).setup();
+		DaldaTixActivity main = start.get();
 
 		File db = app.getDatabasePath("YOUNG.db");
 		assertTrue(db.exists());
@@ -41,6 +43,10 @@ public class JobsTest extends AppHarness {
 		assertEquals(View.GONE, main.findViewById(R.id.tv_han_name).getVisibility());
 		assertEquals(R.drawable.view_back_s,
 				shadowOf(main.findViewById(R.id.ll_back_g).getBackground()).getCreatedFromResId());
+		RuntimeEnvironment.setQualifiers("+land");
+		start.configurationChange();
+		assertEquals(R.drawable.view_back_g,
+				shadowOf(start.get().findViewById(R.id.ll_back_g).getBackground()).getCreatedFromResId());
 
 		// a second start keeps the copied file and its row
 		exec("UPDATE YOUTH SET BOOKMARK = '1' WHERE ID = 2");
@@ -99,9 +105,8 @@ public class JobsTest extends AppHarness {
 
 		DaldaTixList themes = (DaldaTixList) follow(menu, R.id.ll_theme);
 		assertEquals("Browse by theme", text(themes, R.id.tv_title));
-		ListView list = themes.findViewById(R.id.lv_list);
-		assertEquals(2, list.getAdapter().getCount());
-		View second = list.getAdapter().getView(1, null, list);
+		assertEquals(2, rows(themes));
+		View second = row(themes, 1);
 		assertEquals("Friendship", text(second, R.id.tv_text_big));
 		assertEquals("2 Chapter", text(second, R.id.tv_text_small_top));
 		assertEquals("4 page", text(second, R.id.tv_text_big_eng));
@@ -112,36 +117,28 @@ public class JobsTest extends AppHarness {
 		assertEquals(4, reader.getIntExtra("PAGE_ID", 0));
 
 		DaldaTixList subThemes = (DaldaTixList) follow(menu, R.id.ll_sub_theme);
-		list = subThemes.findViewById(R.id.lv_list);
-		assertEquals(6, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("Morning light", text(row, R.id.tv_text_big));
-		assertEquals("1 Chapter - Hope", text(row, R.id.tv_text_small_top));
+		assertEquals(6, rows(subThemes));
+		assertEquals("Morning light", text(row(subThemes, 1), R.id.tv_text_big));
+		assertEquals("1 Chapter - Hope", text(row(subThemes, 1), R.id.tv_text_small_top));
 
 		DaldaTixList pages = (DaldaTixList) follow(menu, R.id.ll_page);
 		assertEquals("Browse by page", text(pages, R.id.tv_title));
-		list = pages.findViewById(R.id.lv_list);
-		row = list.getAdapter().getView(5, null, list);
-		assertEquals("6 page", text(row, R.id.tv_text_big));
-		assertEquals("The lent umbrella", text(row, R.id.tv_text_big_eng));
+		assertEquals("6 page", text(row(pages, 5), R.id.tv_text_big));
+		assertEquals("The lent umbrella", text(row(pages, 5), R.id.tv_text_big_eng));
 	}
 
 	@Test
 	public void searchTheBodySplitsTheHitAndOpensTheList() {
 		DaldaTixView menu = openMenu();
-		click(menu, R.id.et_search);
-		click(menu, R.id.fl_search_select_3);
-		((EditText) menu.findViewById(R.id.et_search)).setText("chance");
-		DaldaTixList found = (DaldaTixList) follow(menu, R.id.bt_search_btn);
+		DaldaTixList found = search(menu, R.id.fl_search_select_3, "chance");
 
 		Intent sent = found.getIntent();
 		assertEquals(DaldaTixView.SEARCH_MODE, sent.getIntExtra("MODE_NAME", -1));
 		assertEquals(DaldaTixView.SEARCH_FLAG_VALUE_3, sent.getIntExtra("DATA_2", -1));
 		assertEquals(DaldaTixView.LANGUAGE_FLAG_ENG_2, sent.getIntExtra("DATA_3", -1));
 		assertEquals(" Word : chance", text(found, R.id.tv_title_sub));
-		ListView list = found.findViewById(R.id.lv_list);
-		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(1, rows(found));
+		View row = row(found, 0);
 		assertEquals("with it a new ", text(row, R.id.tv_search_1));
 		assertEquals("chance", text(row, R.id.tv_search_2));
 		assertEquals(" to begin again.", text(row, R.id.tv_search_3));
@@ -223,9 +220,8 @@ public class JobsTest extends AppHarness {
 		assertEquals(14, day.length());
 
 		DaldaTixList marks = (DaldaTixList) follow(openMenu(), R.id.ll_bookmark);
-		ListView list = marks.findViewById(R.id.lv_list);
-		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(1, rows(marks));
+		View row = row(marks, 0);
 		assertEquals("A small seed", text(row, R.id.tv_text_big));
 		assertEquals("Bookmarked : " + Integer.parseInt(day.substring(6, 8)) + "/"
 				+ Integer.parseInt(day.substring(4, 6)) + "/" + day.substring(0, 4), text(row, R.id.tv_text_page));
@@ -260,9 +256,8 @@ public class JobsTest extends AppHarness {
 		assertEquals(View.GONE, memo.getVisibility());
 
 		DaldaTixList memos = (DaldaTixList) follow(openMenu(), R.id.ll_memo);
-		ListView list = memos.findViewById(R.id.lv_list);
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("Morning light", text(list.getAdapter().getView(0, null, list), R.id.tv_text_big));
+		assertEquals(1, rows(memos));
+		assertEquals("Morning light", text(row(memos, 0), R.id.tv_text_big));
 
 		click(page.findViewById(R.id.bt_memo));
 		click(page.findViewById(R.id.bt_delete));

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -38,20 +37,19 @@ public class RulesTest extends AppHarness {
 			Intent intent = new Intent(app, DaldaTixList.class).putExtra("MODE_NAME", DaldaTixView.SEARCH_MODE)
 					.putExtra("DATA_1", c[2]).putExtra("DATA_2", Integer.parseInt(c[1]))
 					.putExtra("DATA_3", Integer.parseInt(c[0]));
-			ListView list = open(intent).findViewById(R.id.lv_list);
-			assertEquals(c[0] + "/" + c[1] + "/" + c[2], Integer.parseInt(c[3]), list.getAdapter().getCount());
+			assertEquals(c[0] + "/" + c[1] + "/" + c[2], Integer.parseInt(c[3]), rows(open(intent)));
 		}
 	}
 
 	@Test
 	public void bodyHitKeepsAShortPrefixWholeAndMatchesAnyCase() {
-		View row = searchBody("EVERY");
+		View row = row(search(openMenu(), R.id.fl_search_select_3, "EVERY"), 0);
 		assertEquals("", text(row, R.id.tv_search_1));
 		assertEquals("EVERY", text(row, R.id.tv_search_2));
 		assertEquals(" morning the light comes back over the hills, and with it a new chance to begin again.",
 				text(row, R.id.tv_search_3));
 
-		row = searchBody("morning");
+		row = row(search(openMenu(), R.id.fl_search_select_3, "morning"), 0);
 		assertEquals("Every ", text(row, R.id.tv_search_1));
 		assertEquals("2 page", text(row, R.id.tv_text_page));
 	}
@@ -95,8 +93,7 @@ public class RulesTest extends AppHarness {
 		Intent intent = new Intent(app, DaldaTixRead.class).putExtra("PAGE_ID", 2);
 		assertEquals("Last read : 2026년 12월 16일", text(page((DaldaTixRead) open(intent)), R.id.tv_read_time));
 		DaldaTixList marks = (DaldaTixList) follow(openMenu(), R.id.ll_bookmark);
-		ListView list = marks.findViewById(R.id.lv_list);
-		assertEquals("Bookmarked : 5/11/2026", text(list.getAdapter().getView(0, null, list), R.id.tv_text_page));
+		assertEquals("Bookmarked : 5/11/2026", text(row(marks, 0), R.id.tv_text_page));
 
 		new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
 		Notification posted = shadowOf(notifications()).getNotification(1);
@@ -138,8 +135,7 @@ public class RulesTest extends AppHarness {
 		DaldaTixView menu = openMenu();
 		assertEquals("There are no bookmarks yet.", text(follow(menu, R.id.ll_bookmark), R.id.tv_list_blank));
 		assertEquals("There are no memos yet.", text(follow(menu, R.id.ll_memo), R.id.tv_list_blank));
-		((EditText) menu.findViewById(R.id.et_search)).setText("nowhere");
-		DaldaTixList none = (DaldaTixList) follow(menu, R.id.bt_search_btn);
+		DaldaTixList none = search(menu, R.id.fl_search_select_1, "nowhere");
 		assertEquals(View.VISIBLE, none.findViewById(R.id.tv_list_blank).getVisibility());
 		assertEquals("Nothing was found for this word.", text(none, R.id.tv_list_blank));
 		assertEquals(View.INVISIBLE, follow(menu, R.id.ll_theme).findViewById(R.id.tv_list_blank).getVisibility());
@@ -184,15 +180,6 @@ public class RulesTest extends AppHarness {
 		Notification posted = shadowOf(notifications()).getNotification(1);
 		assertEquals("[Time to read]", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(1, shadowOf(posted.contentIntent).getSavedIntent().getIntExtra("PAGE_ID", 0));
-	}
-
-	private View searchBody(String word) {
-		DaldaTixView menu = openMenu();
-		click(menu, R.id.et_search);
-		click(menu, R.id.fl_search_select_3);
-		((EditText) menu.findViewById(R.id.et_search)).setText(word);
-		ListView list = follow(menu, R.id.bt_search_btn).findViewById(R.id.lv_list);
-		return list.getAdapter().getView(0, null, list);
 	}
 
 	private org.robolectric.shadows.ShadowVibrator vibrator() {
