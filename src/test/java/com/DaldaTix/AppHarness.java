@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -154,17 +155,16 @@ public abstract class AppHarness {
 	/** Opens the time picker from ll_alarm and sets the time. */
 	protected void setAlarm(DaldaTixView menu, int hour, int minute) {
 		click(menu, R.id.ll_alarm);
-		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateTime(hour, minute);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(hour, minute);
+		confirm();
 	}
 
 	protected ShadowAlarmManager alarms() {
 		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 	}
 
-	protected NotificationManager notifications() {
-		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	/** The notification that the alarm posts (id 1). */
+	protected Notification notice() {
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 	}
 }

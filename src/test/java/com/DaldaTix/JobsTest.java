@@ -322,7 +322,7 @@ public class JobsTest extends AppHarness {
 		alarms().getNextScheduledAlarm().operation.send();
 		idle();
 
-		Notification posted = shadowOf(notifications()).getNotification(1);
+		Notification posted = notice();
 		assertEquals("Time to read. Your last page was Walking together.",
 				posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		Intent open = shadowOf(posted.contentIntent).getSavedIntent();

@@ -96,7 +96,7 @@ public class RulesTest extends AppHarness {
 		assertEquals("Bookmarked : 5/11/2026", text(row(marks, 0), R.id.tv_text_page));
 
 		new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
-		Notification posted = shadowOf(notifications()).getNotification(1);
+		Notification posted = notice();
 		assertEquals("Time to read. Your last page was Morning light입니다.",
 				posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 	}
@@ -177,7 +177,7 @@ public class RulesTest extends AppHarness {
 		startApp();
 		new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
 		assertEquals("No page has been read yet.\nMove to first page", toast());
-		Notification posted = shadowOf(notifications()).getNotification(1);
+		Notification posted = notice();
 		assertEquals("[Time to read]", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(1, shadowOf(posted.contentIntent).getSavedIntent().getIntExtra("PAGE_ID", 0));
 	}
