@@ -210,7 +210,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		intentShow.putExtra("PAGE_ID", lastReadId);
 
 		PendingIntent content = PendingIntent.getActivity(con, 0, intentShow,
-				0);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		if (resultStr == null) {
 			noti.setLatestEventInfo(con, con.getResources()

@@ -83,6 +83,13 @@ public abstract class AppHarness {
 		idle();
 	}
 
+	/** One real touch on the view: down, then up. */
+	protected void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle();
+	}
+
 	/** Presses OK (the positive button) on the dialog that is showing. */
 	protected void confirm() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -111,7 +118,7 @@ public abstract class AppHarness {
 
 	/** Searches the chosen field (fl_search_select_1..4) from the menu and opens the result list. */
 	protected DaldaTixList search(DaldaTixView menu, int field, String word) {
-		click(menu, R.id.et_search);
+		tap(menu.findViewById(R.id.et_search));
 		click(menu, field);
 		((EditText) menu.findViewById(R.id.et_search)).setText(word);
 		return (DaldaTixList) follow(menu, R.id.bt_search_btn);

@@ -319,7 +319,8 @@ public class JobsTest extends AppHarness {
 		DaldaTixView menu = openMenu();
 		exec("UPDATE YOUTH SET READ_TIEM = '20261215090000' WHERE ID = 5");
 		setAlarm(menu, 7, 5);
-		alarms().getNextScheduledAlarm().operation.send();
+		android.app.PendingIntent daily = alarms().getNextScheduledAlarm().operation;
+		daily.send();
 		idle();
 
 		Notification posted = notice();
@@ -332,6 +333,12 @@ public class JobsTest extends AppHarness {
 		// a tap on the notice may start a new process: the reader then opens the database itself
 		DaldaTixActivity.mSDB = null;
 		assertEquals("Walking together", text(page((DaldaTixRead) open(open)), R.id.tv_small_title));
+
+		// the next alarm, while that notice still stands, names and opens the page read since
+		exec("UPDATE YOUTH SET READ_TIEM = '20261216090000' WHERE ID = 6");
+		daily.send();
+		idle();
+		assertEquals(6, shadowOf(notice().contentIntent).getSavedIntent().getIntExtra("PAGE_ID", 0));
 	}
 
 	@Test
