@@ -268,6 +268,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 								+ "\n"
 								+ "Move to first page", 2)
 						.show();
+				c.close();
 
 			} else {
 				c.moveToPosition(0);

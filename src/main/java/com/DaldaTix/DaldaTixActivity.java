@@ -102,7 +102,7 @@ public class DaldaTixActivity extends Activity {
 				
 			Log.e("", "INSERT INTO PROPERTIES VALUES1:"+alarmCheckCursor.getCount());
 				
-		} else
+		} else if (alarmCheckCursor != null)
 		{	
 			Log.e("", "INSERT INTO PROPERTIES VALUES2");
 			mSDB.execSQL("INSERT INTO PROPERTIES VALUES ('1','','','');");				
@@ -308,10 +308,14 @@ public class DaldaTixActivity extends Activity {
 
 	/**
 	 * An IOException from createDataBase is only logged, and the database is then opened anyway.
+	 * A handle left by an earlier start of this screen is closed before the new one opens.
 	 */
 	public void initDB() {
 
 		Log.e(STR_LOG_TAG, "initDB");
+
+		if (mSDB != null)
+			mSDB.close();
 
 		mMSH = new DaldaTixSQLiteHelper(mCT);
 

@@ -210,7 +210,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 			}
 
 			if (daldaTixListItem.get(position).getMemo() != null
-					&& daldaTixListItem.get(position).getMemo() != "") {
+					&& !daldaTixListItem.get(position).getMemo().equals("")) {
 				memoIconIv.setVisibility(View.VISIBLE);
 			} else {
 				memoIconIv.setVisibility(View.INVISIBLE);
@@ -336,7 +336,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 			}
 
 			if (daldaTixListItem.get(position).getMemo() != null
-					&& daldaTixListItem.get(position).getMemo() != "") {
+					&& !daldaTixListItem.get(position).getMemo().equals("")) {
 				memoIconIv.setVisibility(View.VISIBLE);
 			} else {
 				memoIconIv.setVisibility(View.INVISIBLE);
@@ -465,7 +465,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 			}
 
 			if (daldaTixListItem.get(position).getMemo() != null
-					&& daldaTixListItem.get(position).getMemo() != "") {
+					&& !daldaTixListItem.get(position).getMemo().equals("")) {
 				memoIconIv.setVisibility(View.VISIBLE);
 			} else {
 				memoIconIv.setVisibility(View.INVISIBLE);
@@ -583,7 +583,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 			}
 
 			if (daldaTixListItem.get(position).getMemo() != null
-					&& daldaTixListItem.get(position).getMemo() != "") {
+					&& !daldaTixListItem.get(position).getMemo().equals("")) {
 				memoIconIv.setVisibility(View.VISIBLE);
 			} else {
 				memoIconIv.setVisibility(View.INVISIBLE);
@@ -661,7 +661,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 			}
 
 			if (daldaTixListItem.get(position).getMemo() != null
-					&& daldaTixListItem.get(position).getMemo() != "") {
+					&& !daldaTixListItem.get(position).getMemo().equals("")) {
 				memoIconIv.setVisibility(View.VISIBLE);
 			} else {
 				memoIconIv.setVisibility(View.INVISIBLE);
@@ -775,7 +775,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 			}
 
 			if (daldaTixListItem.get(position).getMemo() != null
-					&& daldaTixListItem.get(position).getMemo() != "") {
+					&& !daldaTixListItem.get(position).getMemo().equals("")) {
 				memoIconIv.setVisibility(View.VISIBLE);
 			} else {
 				memoIconIv.setVisibility(View.INVISIBLE);

@@ -89,7 +89,7 @@ public class DaldaTixRead extends Activity {
 	private 				String 	tempMemoString= "";
 	private 				LayoutInflater vi;
 	private 				View 	view = null;
-	private 				float 	fontSize = 10;
+	private 				float 	fontSize = 0;
 	private 				float 	xAtDown, yAtDown, xAtUp, yGap, xGap;
 	private MtypUtill 		util = new MtypUtill(this);
 	
@@ -438,7 +438,9 @@ public class DaldaTixRead extends Activity {
 		// fontSizeDown
 		fontSizeDownBt.setOnClickListener(new OnClickListener() { 
             public void onClick(View v) {
-            	fontSize = fontSize - 1;
+            	// The size stops at one pixel, so it never reaches the unset mark 0.
+            	if (fontSize > 1)
+            		fontSize = fontSize - 1;
             	
             	setLevelView(NOW_LEVEL_FLAG);
             }
@@ -462,7 +464,7 @@ public class DaldaTixRead extends Activity {
 	
 	/**
 	 * After 100 ms this scrolls one pixel every 50 ms, and the runnable reposts itself. It stops
-	 * only when a touch on the page text removes the callback.
+	 * when a touch on the page text removes the callback, or when the screen is destroyed.
 	 */
 	private void onDownScroll() { 	
 		mHandler = new Handler();
@@ -587,8 +589,10 @@ public class DaldaTixRead extends Activity {
             }
         });
 		
-		// The KakaoTalk and message buttons are shown only while the memo field holds text.
-		memoEt.addTextChangedListener(new TextWatcher() {
+		// The KakaoTalk and message buttons are shown only while the memo field holds text. The
+		// page views are reused, so the watcher from the previous draw is removed first.
+		memoEt.removeTextChangedListener((TextWatcher) memoEt.getTag());
+		memoEt.setTag(new TextWatcher() {
 			public void afterTextChanged(Editable arg0) {				
 			}
 			
@@ -607,12 +611,13 @@ public class DaldaTixRead extends Activity {
 				}
 			}
 		});
+		memoEt.addTextChangedListener((TextWatcher) memoEt.getTag());
 		
 		
 		// A page with a stored memo opens in read mode: the memo as text, the edit button, and
 		// both share buttons. Otherwise only the edit button shows, and the memo widgets are
 		// cleared.
-		if (listItem.get(nowPageId - 1).getMemo() != null && listItem.get(nowPageId - 1).getMemo() != "") 
+		if (listItem.get(nowPageId - 1).getMemo() != null && !listItem.get(nowPageId - 1).getMemo().equals("")) 
 		{
        	 	memoEt.setText(listItem.get(nowPageId - 1).getMemo());
        	 	memoTv.setText(listItem.get(nowPageId - 1).getMemo());	
@@ -769,9 +774,9 @@ public class DaldaTixRead extends Activity {
 	           }
 	       });
 		
-		// 10 marks the size as not yet chosen. On the first draw it is replaced by the layout's
+		// 0 marks the size as not yet chosen. On the first draw it is replaced by the layout's
 		// own text size.
-		if (fontSize == 10)
+		if (fontSize == 0)
 			fontSize = tv.getTextSize();
 		
 		Log.e("","fontSize:" + fontSize);
@@ -1117,6 +1122,7 @@ public class DaldaTixRead extends Activity {
         DaldaTixActivity.mSDB.execSQL("UPDATE YOUTH SET MEMO_TIME = NULL WHERE ID = '" + nowPageId + "';");
         Toast.makeText(mCT, getResources().getString(R.string.memo_deleted), Toast.LENGTH_SHORT).show();
         listItem.get(nowPageId - 1).setMemo(null);
+        listItem.get(nowPageId - 1).setMemoTime(null);
 	}
 	
 	public ArrayList<DaldaTixListItem> getExtra(int nowViewFlag) {		
@@ -1206,6 +1212,7 @@ public class DaldaTixRead extends Activity {
 		Log.e("DaldaTixRead", "onDestroy()");
 		DaldaTixActivity.mSDB.execSQL("UPDATE YOUTH SET READ_TIEM = '" + getCurrentDay() + "' WHERE ID = '" + nowPageId + "';");
 		listItem.get(nowPageId - 1).setReadTime(getCurrentDay());
+		mHandler.removeCallbacks(scrollRunnable);
 		
 		super.onDestroy();
 	}

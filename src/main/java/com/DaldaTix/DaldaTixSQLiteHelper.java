@@ -47,15 +47,17 @@ public class DaldaTixSQLiteHelper extends SQLiteOpenHelper
     	if (!dbExist)
     	{
 			// Opening through the helper first creates the databases directory and a file at the
-			// target path, so the FileOutputStream below can open it. The copy then overwrites
-			// that file.
-			this.getReadableDatabase();
+			// target path, so the FileOutputStream below can open it. The helper's connection is
+			// closed before the copy overwrites that file.
+			this.getReadableDatabase().close();
     	    try
     	    {
     			copyDataBase();
     	    }
     	    catch (IOException e)
     	    {
+    	    	// A failed copy leaves no file behind, so the next start copies again.
+    	    	mCT.deleteDatabase(STR_DB_NAME);
         		throw new Error("Error copying database");
         	}
     	}
@@ -104,17 +106,17 @@ public class DaldaTixSQLiteHelper extends SQLiteOpenHelper
 		Log.d(STR_LOG_TAG, "copyDataBase4:" + myInput.available());
 
 
-    	// 파일 전체를 버퍼로 읽은 뒤 한 번에 쓴다
-        byte[] buffer = new byte[myInput.available()];
+    	// 읽은 만큼씩 끝까지 쓴다
+        byte[] buffer = new byte[1024];
+        int length;
 
 		Log.d(STR_LOG_TAG, "copyDataBase5");
 
-    	while (myInput.read(buffer) != (-1))
+    	while ((length = myInput.read(buffer)) != (-1))
     	{
+   			myOutput.write(buffer, 0, length);
     	}
 
-
-   		myOutput.write(buffer);
 		Log.d(STR_LOG_TAG, "copyDataBase6");
 
 
@@ -127,6 +129,7 @@ public class DaldaTixSQLiteHelper extends SQLiteOpenHelper
     catch(Exception e)
     {
 		Log.e("", "e:" + e.getMessage());
+		throw new IOException(e);
     }
 
     }

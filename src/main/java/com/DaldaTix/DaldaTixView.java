@@ -397,6 +397,7 @@ public class DaldaTixView extends Activity {
 								.makeText(getApplicationContext(),
 										getStr(R.string.no_found_read_record),
 										2).show();
+						cursor.close();
 					}
 				}
 			}

@@ -1,8 +1,10 @@
 package com.DaldaTix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +12,10 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.AssetManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,6 +35,16 @@ public class JobsTest extends AppHarness {
 
 	@Test
 	public void openTheAppCopiesTheBookOnceAndShowsTheTitle() {
+		// a copy that fails stops the start and leaves no empty file that a later start would keep
+		ContextWrapper noBook = new ContextWrapper(app) {
+			@Override
+			public AssetManager getAssets() {
+				return AssetManager.getSystem();
+			}
+		};
+		assertThrows(Error.class, () -> new DaldaTixSQLiteHelper(noBook).createDataBase());
+		assertFalse(app.getDatabasePath("YOUNG.db").exists());
+
 		ActivityController<DaldaTixActivity> start = Robolectric.buildActivity(DaldaTixActivity.class).setup();
 		DaldaTixActivity main = start.get();
 
@@ -169,7 +183,10 @@ public class JobsTest extends AppHarness {
 
 	@Test
 	public void readerShowsThePageTurnsItAndMarksItRead() {
-		DaldaTixRead reader = openReader(1);
+		startApp();
+		ActivityController<DaldaTixRead> screen = Robolectric.buildActivity(DaldaTixRead.class,
+				new Intent(app, DaldaTixRead.class).putExtra("PAGE_ID", 1)).setup();
+		DaldaTixRead reader = screen.get();
 		View page = page(reader);
 		assertEquals("1 Chapter Hope", text(reader, R.id.tv_title));
 		assertEquals("1 Chapter Intro", text(page, R.id.tv_small_title));
@@ -208,6 +225,10 @@ public class JobsTest extends AppHarness {
 
 		reader.onBackPressed();
 		assertEquals(14, query("SELECT READ_TIEM FROM YOUTH WHERE ID = 2").length());
+		// the auto-scroll ends with the screen
+		screen.pause().stop().destroy();
+		idle();
+		assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
