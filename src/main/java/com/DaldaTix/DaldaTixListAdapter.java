@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -262,8 +263,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 							position).getPage()
 							+ " page");
 
-					// fake bold + anti-alias
-					bigTopTv.setPaintFlags(bigTopTv.getPaintFlags() | 0x20 | 1);
+					bigTopTv.setPaintFlags(bigTopTv.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 					bigTopTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26);
 				} else {
 					smallTopTv.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 							.getPage()
 							+ " page");
 
-					bigTopTv.setPaintFlags(bigTopTv.getPaintFlags() | 0x20 | 1);
+					bigTopTv.setPaintFlags(bigTopTv.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 					bigTopTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26);
 				} else {
 
@@ -382,7 +382,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 							position).getPage()
 							+ " page");
 
-					bigTopTv.setPaintFlags(bigTopTv.getPaintFlags() | 0x20 | 1);
+					bigTopTv.setPaintFlags(bigTopTv.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 					bigTopTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26);
 
 				} else {
@@ -430,7 +430,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 							.getPage()
 							+ " page");
 
-					bigTopTv.setPaintFlags(bigTopTv.getPaintFlags() | 0x20 | 1);
+					bigTopTv.setPaintFlags(bigTopTv.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 					// The Korean heading in this mode is drawn at 30px, larger than the 26px used
 					// in the other modes.
 					bigTopTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30);
@@ -510,7 +510,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 							position).getPage()
 							+ " page");
 
-					bigTopTv.setPaintFlags(bigTopTv.getPaintFlags() | 0x20 | 1);
+					bigTopTv.setPaintFlags(bigTopTv.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 					bigTopTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26);
 
 				} else {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -859,7 +860,7 @@ public class DaldaTixRead extends Activity {
 			// the Korean small title.
 			if (listItem.get(nowPageId-1).getIsTitleMain().equals(listItem.get(nowPageId-1).getHanSmallTitle())) {
 				tvSmallTitle.setText(listItem.get(nowPageId - 1).getIsTitleMain() + " Chapter Intro");
-				tvSmallTitle.setTextColor(0xff0000ff);
+				tvSmallTitle.setTextColor(Color.BLUE);
 			} else {
 				tvSmallTitle.setText(listItem.get(nowPageId-1).getHanSmallTitle());
 				tvSmallTitle.setTextColor(getResources().getColor(R.color.mysmart_color11));
@@ -881,7 +882,7 @@ public class DaldaTixRead extends Activity {
 			Log.e("e","listItem.get(nowPageId-1).getIsTitleMain():" + listItem.get(nowPageId-1).getIsTitleMain() + " listItem.get(nowPageId-1).getHanSmallTitle():" + listItem.get(nowPageId-1).getHanSmallTitle());
 			if (listItem.get(nowPageId-1).getIsTitleMain().equals(listItem.get(nowPageId-1).getHanSmallTitle())) {
 				tvSmallTitle.setText(listItem.get(nowPageId - 1).getIsTitleMain() + " Chapter Intro");
-				tvSmallTitle.setTextColor(0xff0000ff);
+				tvSmallTitle.setTextColor(Color.BLUE);
 			} else {
 				tvSmallTitle.setText(listItem.get(nowPageId-1).getEngSmallTitle());
 				tvSmallTitle.setTextColor(getResources().getColor(R.color.mysmart_color11));
