@@ -116,19 +116,19 @@ public class DaldaTixList extends Activity {
 		if (daldaTixListItem.size() == 0) {
 			blankTv.setVisibility(View.VISIBLE);
 
-			if (nowViewFlag == 0) {
+			if (nowViewFlag == DaldaTixView.THEME_MODE) {
 				blankTv.setText(R.string.no_list_data_theme);
-			} else if (nowViewFlag == 1) {
+			} else if (nowViewFlag == DaldaTixView.SUB_THEME_MODE) {
 				blankTv.setText(R.string.no_list_data_theme);
-			} else if (nowViewFlag == 2) {
+			} else if (nowViewFlag == DaldaTixView.PAGE_MODE) {
 				blankTv.setText(R.string.no_list_data_theme);
-			} else if (nowViewFlag == 3) {
+			} else if (nowViewFlag == DaldaTixView.LAST_READ_MODE) {
 				blankTv.setText(R.string.no_list_data_theme);
-			} else if (nowViewFlag == 4) {
+			} else if (nowViewFlag == DaldaTixView.SEARCH_MODE) {
 				blankTv.setText(R.string.no_list_data_search);
-			} else if (nowViewFlag == 5) {
+			} else if (nowViewFlag == DaldaTixView.BOOKMARK_MODE) {
 				blankTv.setText(R.string.no_list_data_bookmark);
-			} else if (nowViewFlag == 6) {
+			} else if (nowViewFlag == DaldaTixView.MEMO_MODE) {
 				blankTv.setText(R.string.no_list_data_memo);
 			}
 		} else {
@@ -209,7 +209,7 @@ public class DaldaTixList extends Activity {
 		// A new list on each call, so a re-run from onResume starts empty.
 		daldaTixListItem = new ArrayList<DaldaTixListItem>();
 
-		nowViewFlag = getIntent().getIntExtra(MODE_NAME, 0);
+		nowViewFlag = getIntent().getIntExtra(MODE_NAME, DaldaTixView.THEME_MODE);
 
 		data1 = getIntent().getStringExtra("DATA_1");
 		data2 = getIntent().getIntExtra("DATA_2", 0);
@@ -224,7 +224,7 @@ public class DaldaTixList extends Activity {
 		}
 
 		// 테마별 보기
-		if (nowViewFlag == 0) {
+		if (nowViewFlag == DaldaTixView.THEME_MODE) {
 			title.setText(R.string.browse_by_theme);
 
 			// The theme view keeps only rows whose TEMP column is the text '1'.
@@ -260,7 +260,7 @@ public class DaldaTixList extends Activity {
 			}
 			
 		// 소제목별 보기
-		} else if (nowViewFlag == 1) {
+		} else if (nowViewFlag == DaldaTixView.SUB_THEME_MODE) {
 			title.setText(R.string.browse_by_sub_theme);
 
 			Cursor mc = DaldaTixActivity.mSDB.rawQuery("SELECT * FROM YOUTH;", null);
@@ -293,7 +293,7 @@ public class DaldaTixList extends Activity {
 			}
 
 		// 페이지별 보기
-		} else if (nowViewFlag == 2) {
+		} else if (nowViewFlag == DaldaTixView.PAGE_MODE) {
 			title.setText(R.string.browse_by_page);
 
 			Cursor mc = DaldaTixActivity.mSDB.rawQuery("SELECT * FROM YOUTH;", null);
@@ -326,11 +326,11 @@ public class DaldaTixList extends Activity {
 			}
 			
 		// 최근 본 페이지 보기
-		} else if (nowViewFlag == 3) {
+		} else if (nowViewFlag == DaldaTixView.LAST_READ_MODE) {
 			title.setText(R.string.last_read_page);
 
 		// 검색보기
-		} else if (nowViewFlag == 4) {
+		} else if (nowViewFlag == DaldaTixView.SEARCH_MODE) {
 			title.setText(R.string.search);
 			titleSub.setVisibility(View.VISIBLE);
 
@@ -420,7 +420,7 @@ public class DaldaTixList extends Activity {
 			}
 
 		// 북마크 페이지 보기
-		} else if (nowViewFlag == 5) {
+		} else if (nowViewFlag == DaldaTixView.BOOKMARK_MODE) {
 			title.setText(R.string.bookmark);
 
 			// Bookmarked rows are those whose BOOKMARK column is the text '1'.
@@ -454,7 +454,7 @@ public class DaldaTixList extends Activity {
 			}
 
 		// 메모 페이지 보기
-		} else if (nowViewFlag == 6) {
+		} else if (nowViewFlag == DaldaTixView.MEMO_MODE) {
 			title.setText(R.string.memo);
 
 			// Rows whose MEMO is NULL are excluded as well as empty ones, because a comparison

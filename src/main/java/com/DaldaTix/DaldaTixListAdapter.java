@@ -168,7 +168,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 		// Modes handled are 0, 1, 2, 4, 5 and 6; any other viewFlag binds nothing past the reset
 		// above.
 		switch (viewFlag) {
-		case 0:
+		case DaldaTixView.THEME_MODE:
 
 			// In English-only mode the small title comes from getSearchSmallTopTv, which also
 			// forces searchLangFlag to 1 for every later call.
@@ -241,7 +241,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 
 			break;
 
-		case 1:
+		case DaldaTixView.SUB_THEME_MODE:
 
 			if (util.isOnlyEng()) {
 				pageTv.setVisibility(View.GONE);
@@ -362,7 +362,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 
 			break;
 
-		case 5:
+		case DaldaTixView.BOOKMARK_MODE:
 
 			if (util.isOnlyEng()) {
 
@@ -490,7 +490,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 			}
 			break;
 
-		case 6:
+		case DaldaTixView.MEMO_MODE:
 
 			if (util.isOnlyEng()) {
 
@@ -609,7 +609,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 
 			break;
 
-		case 4:
+		case DaldaTixView.SEARCH_MODE:
 
 			Log.e("",
 					"DaldaTixView.SEARCH_MODE:"
@@ -687,7 +687,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 
 			break;
 
-		case 2:
+		case DaldaTixView.PAGE_MODE:
 
 			if (util.isOnlyEng()) {
 				pageTv.setVisibility(View.GONE);

@@ -206,7 +206,7 @@ public class DaldaTixRead extends Activity {
 	
 	private void getData() {		
 		// PAGE_ID is the 1-based page to open. MODE_NAME is kept in nowViewFlag.
-		nowViewFlag = getIntent().getIntExtra("MODE_NAME", 0);
+		nowViewFlag = getIntent().getIntExtra("MODE_NAME", DaldaTixView.THEME_MODE);
 		nowPageId = getIntent().getIntExtra("PAGE_ID", 0);
 		
 		Log.e("","nowPageId:" + nowPageId);
@@ -451,7 +451,7 @@ public class DaldaTixRead extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(DaldaTixRead.this, DaldaTixList.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("MODE_NAME", 0);
+                intent.putExtra("MODE_NAME", DaldaTixView.THEME_MODE);
                 startActivity(intent);
 				overridePendingTransition(R.anim.mysmart_push_right_in_act, R.anim.mysmart_push_right_out_act);
             }
@@ -584,7 +584,7 @@ public class DaldaTixRead extends Activity {
             public void onClick(View v) {
             	Intent intent = new Intent(DaldaTixRead.this, DaldaTixList.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("MODE_NAME", 1);
+                intent.putExtra("MODE_NAME", DaldaTixView.SUB_THEME_MODE);
                 startActivity(intent);
 				overridePendingTransition(R.anim.mysmart_push_right_in_act, R.anim.mysmart_push_right_out_act);
             }
