@@ -212,8 +212,8 @@ public class DaldaTixList extends Activity {
 		nowViewFlag = getIntent().getIntExtra(MODE_NAME, DaldaTixView.THEME_MODE);
 
 		data1 = getIntent().getStringExtra("DATA_1");
-		data2 = getIntent().getIntExtra("DATA_2", 0);
-		data3 = getIntent().getIntExtra("DATA_3", 0);
+		data2 = getIntent().getIntExtra("DATA_2", DaldaTixView.SEARCH_FLAG_TITLE_1);
+		data3 = getIntent().getIntExtra("DATA_3", DaldaTixView.LANGUAGE_FLAG_HAN_1);
 
 		if (data1 != null) {
 			Log.e("", "data1:" + data1);
@@ -343,46 +343,46 @@ public class DaldaTixList extends Activity {
 	        
 	        try {
 				// 한글검색
-				if (data3 == 0) {
+				if (data3 == DaldaTixView.LANGUAGE_FLAG_HAN_1) {
 					Log.e("", "@@@@@@@@@@@@@@@@@ 1");
 					// 테마별 검색
-					if (data2 == 0) {
+					if (data2 == DaldaTixView.SEARCH_FLAG_TITLE_1) {
 						Log.e("", "@@@@@@@@@@@@@@@@@ 2");
 						mc = DaldaTixActivity.mSDB.rawQuery("SELECT * FROM YOUTH WHERE HAN_BIG_TITLE LIKE ? AND TEMP = '1';", likeArgs);
 
 						Log.e("", "@@@@@@@@@@@@@@@@@ 3 themeCursor.size():" + mc.getCount());
 
 					// 소제목별 검색
-					} else if (data2 == 1) {
+					} else if (data2 == DaldaTixView.SEARCH_FLAG_SMALL_TITLE_2) {
 						mc = DaldaTixActivity.mSDB.rawQuery("SELECT * FROM YOUTH WHERE HAN_SMALL_TITLE LIKE ?;", likeArgs);
 
 					// 본문검색
-					} else if (data2 == 2) {
+					} else if (data2 == DaldaTixView.SEARCH_FLAG_VALUE_3) {
 						mc = DaldaTixActivity.mSDB.rawQuery("SELECT * FROM YOUTH WHERE HAN_VALUE LIKE ?;", likeArgs);
 
 					// 페이지 검색
-					} else if (data2 == 3) {
+					} else if (data2 == DaldaTixView.SEARCH_FLAG_PAGE_4) {
 						mc = DaldaTixActivity.mSDB.rawQuery("SELECT * FROM YOUTH WHERE PAGE LIKE ?;", likeArgs);
 					}
 
 				// 영어검색
-				} else if (data3 == 1) {
+				} else if (data3 == DaldaTixView.LANGUAGE_FLAG_ENG_2) {
 					// 테마별 검색
-					if (data2 == 0) {
+					if (data2 == DaldaTixView.SEARCH_FLAG_TITLE_1) {
 						mc = DaldaTixActivity.mSDB.rawQuery("SELECT * FROM YOUTH WHERE ENG_BIG_TITLE LIKE ? AND TEMP = '1';", likeArgs);
 
 						Log.e("", "@@@@@@@@@@@@@@@@@ 3 themeCursor.size():" + mc.getCount());
 
 					// 소제목별 검색
-					} else if (data2 == 1) {
+					} else if (data2 == DaldaTixView.SEARCH_FLAG_SMALL_TITLE_2) {
 						mc = DaldaTixActivity.mSDB.rawQuery("SELECT * FROM YOUTH WHERE ENG_SMALL_TITLE LIKE ?;", likeArgs);
 
 					// 본문검색
-					} else if (data2 == 2) {
+					} else if (data2 == DaldaTixView.SEARCH_FLAG_VALUE_3) {
 						mc = DaldaTixActivity.mSDB.rawQuery("SELECT * FROM YOUTH WHERE ENG_VALUE LIKE ?;", likeArgs);
 
 					// 페이지 검색
-					} else if (data2 == 3) {
+					} else if (data2 == DaldaTixView.SEARCH_FLAG_PAGE_4) {
 						mc = DaldaTixActivity.mSDB.rawQuery("SELECT * FROM YOUTH WHERE PAGE LIKE ?;", likeArgs);
 					}
 				}

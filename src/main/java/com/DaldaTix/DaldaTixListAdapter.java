@@ -860,36 +860,36 @@ class DaldaTixListAdapter extends BaseAdapter {
 		
 		tv.setVisibility(View.VISIBLE);
 		
-		if(searchLangFlag==0){
-			if(searchFlag==0){
+		if(searchLangFlag==DaldaTixView.LANGUAGE_FLAG_HAN_1){
+			if(searchFlag==DaldaTixView.SEARCH_FLAG_TITLE_1){
 				tv.setVisibility(View.GONE);
 				
-			}else if(searchFlag==1){
+			}else if(searchFlag==DaldaTixView.SEARCH_FLAG_SMALL_TITLE_2){
 				
 				tv.setVisibility(View.GONE);
 				
-			}else if(searchFlag==2){
+			}else if(searchFlag==DaldaTixView.SEARCH_FLAG_VALUE_3){
 				tv.setText(daldaTixListItem
 						.get(position).getPage()+" page");
-			}else if(searchFlag==3){
+			}else if(searchFlag==DaldaTixView.SEARCH_FLAG_PAGE_4){
 				
 				tv.setVisibility(View.GONE);
 				
 			}
 			
-		}else if(searchLangFlag==1){
+		}else if(searchLangFlag==DaldaTixView.LANGUAGE_FLAG_ENG_2){
 			
-			if(searchFlag==0){
+			if(searchFlag==DaldaTixView.SEARCH_FLAG_TITLE_1){
 				tv.setVisibility(View.GONE);
 				
-			}else if(searchFlag==1){
+			}else if(searchFlag==DaldaTixView.SEARCH_FLAG_SMALL_TITLE_2){
 				tv.setVisibility(View.GONE);
 				
-			}else if(searchFlag==2){
+			}else if(searchFlag==DaldaTixView.SEARCH_FLAG_VALUE_3){
 				tv.setText(daldaTixListItem
 						.get(position).getPage()+" page");
 				
-			}else if(searchFlag==3){
+			}else if(searchFlag==DaldaTixView.SEARCH_FLAG_PAGE_4){
 				tv.setVisibility(View.GONE);
 				
 			}
@@ -908,16 +908,16 @@ class DaldaTixListAdapter extends BaseAdapter {
 	private String getSearchSmallTopTv(int position) {
 
 		if (util.isOnlyEng()) {
-			searchLangFlag = 1;
+			searchLangFlag = DaldaTixView.LANGUAGE_FLAG_ENG_2;
 		}
 
-		if (searchLangFlag == 0) {
+		if (searchLangFlag == DaldaTixView.LANGUAGE_FLAG_HAN_1) {
 
-			if (searchFlag == 0) {
+			if (searchFlag == DaldaTixView.SEARCH_FLAG_TITLE_1) {
 				return daldaTixListItem.get(position)
 						.getHanSmallTitle()
 						+ "장";
-			} else if (searchFlag == 1) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_SMALL_TITLE_2) {
 
 				// A Temp row gets no small heading when searching by small title.
 				if ((daldaTixListItem.get(position).getTemp() != null)
@@ -936,14 +936,14 @@ class DaldaTixListAdapter extends BaseAdapter {
 
 			}
 
-			else if (searchFlag == 2) {
+			else if (searchFlag == DaldaTixView.SEARCH_FLAG_VALUE_3) {
 
 				return daldaTixListItem.get(position)
 						.getIsTitleMain()
 						+ "장 "
 						+ daldaTixListItem.get(position)
 								.getHanBigTitle();
-			} else if (searchFlag == 3) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_PAGE_4) {
 
 				return daldaTixListItem.get(position)
 						.getIsTitleMain()
@@ -953,13 +953,13 @@ class DaldaTixListAdapter extends BaseAdapter {
 
 			}
 
-		} else if (searchLangFlag == 1) {
-			if (searchFlag == 0) {
+		} else if (searchLangFlag == DaldaTixView.LANGUAGE_FLAG_ENG_2) {
+			if (searchFlag == DaldaTixView.SEARCH_FLAG_TITLE_1) {
 				return daldaTixListItem.get(position)
 						.getHanSmallTitle()
 						+ " Chapter";
 
-			} else if (searchFlag == 1) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_SMALL_TITLE_2) {
 
 				if ((daldaTixListItem.get(position).getTemp() != null)
 						&& daldaTixListItem.get(position)
@@ -974,14 +974,14 @@ class DaldaTixListAdapter extends BaseAdapter {
 
 				}
 
-			} else if (searchFlag == 2) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_VALUE_3) {
 				return daldaTixListItem.get(position)
 						.getIsTitleMain()
 						+ " Chapter - "
 						+ daldaTixListItem.get(position)
 								.getEngBigTitle();
 
-			} else if (searchFlag == 3) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_PAGE_4) {
 
 				return daldaTixListItem.get(position)
 						.getIsTitleMain()
@@ -1009,19 +1009,19 @@ class DaldaTixListAdapter extends BaseAdapter {
 		String result = "";
 
 		if (util.isOnlyEng()) {
-			searchLangFlag = 1;
+			searchLangFlag = DaldaTixView.LANGUAGE_FLAG_ENG_2;
 		}
 
-		if (searchLangFlag == 0) {
+		if (searchLangFlag == DaldaTixView.LANGUAGE_FLAG_HAN_1) {
 
-			if (searchFlag == 0) {
+			if (searchFlag == DaldaTixView.SEARCH_FLAG_TITLE_1) {
 				valueStr = daldaTixListItem.get(position)
 						.getHanBigTitle();
-			} else if (searchFlag == 1) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_SMALL_TITLE_2) {
 				valueStr = daldaTixListItem.get(position)
 						.getHanSmallTitle();
 
-			} else if (searchFlag == 2) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_VALUE_3) {
 
 				valueStr = daldaTixListItem.get(position)
 						.getHanValue();
@@ -1033,29 +1033,29 @@ class DaldaTixListAdapter extends BaseAdapter {
 
 			}
 
-			else if (searchFlag == 3) {
+			else if (searchFlag == DaldaTixView.SEARCH_FLAG_PAGE_4) {
 				valueStr = daldaTixListItem.get(position)
 						.getPage();
 
 			}
-		} else if (searchLangFlag == 1) {
+		} else if (searchLangFlag == DaldaTixView.LANGUAGE_FLAG_ENG_2) {
 
-			if (searchFlag == 0) {
+			if (searchFlag == DaldaTixView.SEARCH_FLAG_TITLE_1) {
 				valueStr = daldaTixListItem.get(position)
 						.getEngBigTitle();
 
-			} else if (searchFlag == 1) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_SMALL_TITLE_2) {
 
 				valueStr = daldaTixListItem.get(position)
 						.getEngSmallTitle();
-			} else if (searchFlag == 2) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_VALUE_3) {
 				valueStr = daldaTixListItem.get(position)
 						.getEngValue();
 
 				bigTopTv.setVisibility(View.GONE);
 				result = pullContainString(valueStr, tv1, tv2, tv3);
 
-			} else if (searchFlag == 3) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_PAGE_4) {
 				valueStr = daldaTixListItem.get(position)
 						.getPage();
 			}
@@ -1080,18 +1080,18 @@ class DaldaTixListAdapter extends BaseAdapter {
 	 */
 	private String getSearchBigTopEngTv(int position) {
 
-		if (searchLangFlag == 0) {
+		if (searchLangFlag == DaldaTixView.LANGUAGE_FLAG_HAN_1) {
 
-			if (searchFlag == 0) {
+			if (searchFlag == DaldaTixView.SEARCH_FLAG_TITLE_1) {
 				return daldaTixListItem.get(position).getPage()
 						+ " page";
 
-			} else if (searchFlag == 1) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_SMALL_TITLE_2) {
 
 				return daldaTixListItem.get(position).getPage()
 						+ " page";
 
-			} else if (searchFlag == 2) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_VALUE_3) {
 
 				if ((daldaTixListItem.get(position).getTemp() != null)
 						&& daldaTixListItem.get(position)
@@ -1107,7 +1107,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 
 			}
 
-			else if (searchFlag == 3) {
+			else if (searchFlag == DaldaTixView.SEARCH_FLAG_PAGE_4) {
 
 				if ((daldaTixListItem.get(position).getTemp() != null)
 						&& daldaTixListItem.get(position)
@@ -1124,17 +1124,17 @@ class DaldaTixListAdapter extends BaseAdapter {
 				}
 			}
 
-		} else if (searchLangFlag == 1) {
+		} else if (searchLangFlag == DaldaTixView.LANGUAGE_FLAG_ENG_2) {
 
-			if (searchFlag == 0) {
+			if (searchFlag == DaldaTixView.SEARCH_FLAG_TITLE_1) {
 				return daldaTixListItem.get(position).getPage()
 						+ " page";
 
-			} else if (searchFlag == 1) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_SMALL_TITLE_2) {
 				return daldaTixListItem.get(position).getPage()
 						+ " page";
 
-			} else if (searchFlag == 2) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_VALUE_3) {
 
 				if ((daldaTixListItem.get(position).getTemp() != null)
 						&& daldaTixListItem.get(position)
@@ -1149,7 +1149,7 @@ class DaldaTixListAdapter extends BaseAdapter {
 							.getEngSmallTitle();
 				}
 
-			} else if (searchFlag == 3) {
+			} else if (searchFlag == DaldaTixView.SEARCH_FLAG_PAGE_4) {
 				if ((daldaTixListItem.get(position).getTemp() != null)
 						&& daldaTixListItem.get(position)
 								.getTemp().equals("1")) {
