@@ -23,24 +23,24 @@ public class DaldaTixList extends Activity {
 	private static final String STR_LOG_TAG = "DaldaTixList";
 
 	/** 테이블 필드명 */
-	private static final int YOUTH_0_ID = 0;
+	private static final int YOUTH_0_READ_TIEM = 0;
 	/**
 	 * These are column positions in a SELECT * result, so they hold only while the YOUTH table
-	 * keeps this column order. Index 14 is read further down as a bare number.
+	 * keeps this column order. Index 14, TEMP, is read further down as a bare number.
 	 */
-	private static final int YOUTH_1_IS_TITLE_MAIN = 1;
-	private static final int YOUTH_2_HAN_BIG_TITLE = 2;
-	private static final int YOUTH_3_HAN_SMALL_TITLE = 3;
-	private static final int YOUTH_4_HAN_VALUE = 4;
-	private static final int YOUTH_5_ENG_BIG_TITLE = 5;
-	private static final int YOUTH_6_ENG_SMALL_TITLE = 6;
-	private static final int YOUTH_7_ENG_VALUE = 7;
-	private static final int YOUTH_8_PAGE = 8;
-	private static final int YOUTH_9_BOOKMARK = 9;
-	private static final int YOUTH_10_BOOKMARK_TIME = 10;
-	private static final int YOUTH_11_MEMO = 11;
-	private static final int YOUTH_12_MEMO_TIME = 12;
-	private static final int YOUTH_13_TEMP = 13;
+	private static final int YOUTH_1_ID = 1;
+	private static final int YOUTH_2_IS_TITLE_MAIN = 2;
+	private static final int YOUTH_3_HAN_BIG_TITLE = 3;
+	private static final int YOUTH_4_HAN_SMALL_TITLE = 4;
+	private static final int YOUTH_5_HAN_VALUE = 5;
+	private static final int YOUTH_6_ENG_BIG_TITLE = 6;
+	private static final int YOUTH_7_ENG_SMALL_TITLE = 7;
+	private static final int YOUTH_8_ENG_VALUE = 8;
+	private static final int YOUTH_9_PAGE = 9;
+	private static final int YOUTH_10_BOOKMARK = 10;
+	private static final int YOUTH_11_BOOKMARK_TIME = 11;
+	private static final int YOUTH_12_MEMO = 12;
+	private static final int YOUTH_13_MEMO_TIME = 13;
 
 	/**
 	 * Read from the intent on every setting() call. It defaults to 0, the theme view, when the
@@ -236,20 +236,20 @@ public class DaldaTixList extends Activity {
 				mc.moveToPosition(loop);
 
 				daldaTixListItem.add(new DaldaTixListItem(
-						mc.getString(YOUTH_0_ID),
-						mc.getInt(YOUTH_1_IS_TITLE_MAIN),
-						mc.getString(YOUTH_2_HAN_BIG_TITLE),
-						mc.getString(YOUTH_3_HAN_SMALL_TITLE),
-						mc.getString(YOUTH_4_HAN_VALUE),
-						mc.getString(YOUTH_5_ENG_BIG_TITLE),
-						mc.getString(YOUTH_6_ENG_SMALL_TITLE),
-						mc.getString(YOUTH_7_ENG_VALUE),
-						mc.getString(YOUTH_8_PAGE),
-						mc.getString(YOUTH_9_BOOKMARK),
-						mc.getString(YOUTH_10_BOOKMARK_TIME),
-						mc.getString(YOUTH_11_MEMO),
-						mc.getString(YOUTH_12_MEMO_TIME),
-						mc.getString(YOUTH_13_TEMP),
+						mc.getString(YOUTH_0_READ_TIEM),
+						mc.getInt(YOUTH_1_ID),
+						mc.getString(YOUTH_2_IS_TITLE_MAIN),
+						mc.getString(YOUTH_3_HAN_BIG_TITLE),
+						mc.getString(YOUTH_4_HAN_SMALL_TITLE),
+						mc.getString(YOUTH_5_HAN_VALUE),
+						mc.getString(YOUTH_6_ENG_BIG_TITLE),
+						mc.getString(YOUTH_7_ENG_SMALL_TITLE),
+						mc.getString(YOUTH_8_ENG_VALUE),
+						mc.getString(YOUTH_9_PAGE),
+						mc.getString(YOUTH_10_BOOKMARK),
+						mc.getString(YOUTH_11_BOOKMARK_TIME),
+						mc.getString(YOUTH_12_MEMO),
+						mc.getString(YOUTH_13_MEMO_TIME),
 						mc.getString(14)
 						));
 			}
@@ -269,20 +269,20 @@ public class DaldaTixList extends Activity {
 				mc.moveToPosition(loop);
 
 				daldaTixListItem.add(new DaldaTixListItem(
-						mc.getString(YOUTH_0_ID),
-						mc.getInt(YOUTH_1_IS_TITLE_MAIN),
-						mc.getString(YOUTH_2_HAN_BIG_TITLE),
-						mc.getString(YOUTH_3_HAN_SMALL_TITLE),
-						mc.getString(YOUTH_4_HAN_VALUE),
-						mc.getString(YOUTH_5_ENG_BIG_TITLE),
-						mc.getString(YOUTH_6_ENG_SMALL_TITLE),
-						mc.getString(YOUTH_7_ENG_VALUE),
-						mc.getString(YOUTH_8_PAGE),
-						mc.getString(YOUTH_9_BOOKMARK),
-						mc.getString(YOUTH_10_BOOKMARK_TIME),
-						mc.getString(YOUTH_11_MEMO),
-						mc.getString(YOUTH_12_MEMO_TIME),
-						mc.getString(YOUTH_13_TEMP),
+						mc.getString(YOUTH_0_READ_TIEM),
+						mc.getInt(YOUTH_1_ID),
+						mc.getString(YOUTH_2_IS_TITLE_MAIN),
+						mc.getString(YOUTH_3_HAN_BIG_TITLE),
+						mc.getString(YOUTH_4_HAN_SMALL_TITLE),
+						mc.getString(YOUTH_5_HAN_VALUE),
+						mc.getString(YOUTH_6_ENG_BIG_TITLE),
+						mc.getString(YOUTH_7_ENG_SMALL_TITLE),
+						mc.getString(YOUTH_8_ENG_VALUE),
+						mc.getString(YOUTH_9_PAGE),
+						mc.getString(YOUTH_10_BOOKMARK),
+						mc.getString(YOUTH_11_BOOKMARK_TIME),
+						mc.getString(YOUTH_12_MEMO),
+						mc.getString(YOUTH_13_MEMO_TIME),
 						mc.getString(14)
 						));
 			}
@@ -302,20 +302,20 @@ public class DaldaTixList extends Activity {
 				mc.moveToPosition(loop);
 
 				daldaTixListItem.add(new DaldaTixListItem(
-						mc.getString(YOUTH_0_ID),
-						mc.getInt(YOUTH_1_IS_TITLE_MAIN),
-						mc.getString(YOUTH_2_HAN_BIG_TITLE),
-						mc.getString(YOUTH_3_HAN_SMALL_TITLE),
-						mc.getString(YOUTH_4_HAN_VALUE),
-						mc.getString(YOUTH_5_ENG_BIG_TITLE),
-						mc.getString(YOUTH_6_ENG_SMALL_TITLE),
-						mc.getString(YOUTH_7_ENG_VALUE),
-						mc.getString(YOUTH_8_PAGE),
-						mc.getString(YOUTH_9_BOOKMARK),
-						mc.getString(YOUTH_10_BOOKMARK_TIME),
-						mc.getString(YOUTH_11_MEMO),
-						mc.getString(YOUTH_12_MEMO_TIME),
-						mc.getString(YOUTH_13_TEMP),
+						mc.getString(YOUTH_0_READ_TIEM),
+						mc.getInt(YOUTH_1_ID),
+						mc.getString(YOUTH_2_IS_TITLE_MAIN),
+						mc.getString(YOUTH_3_HAN_BIG_TITLE),
+						mc.getString(YOUTH_4_HAN_SMALL_TITLE),
+						mc.getString(YOUTH_5_HAN_VALUE),
+						mc.getString(YOUTH_6_ENG_BIG_TITLE),
+						mc.getString(YOUTH_7_ENG_SMALL_TITLE),
+						mc.getString(YOUTH_8_ENG_VALUE),
+						mc.getString(YOUTH_9_PAGE),
+						mc.getString(YOUTH_10_BOOKMARK),
+						mc.getString(YOUTH_11_BOOKMARK_TIME),
+						mc.getString(YOUTH_12_MEMO),
+						mc.getString(YOUTH_13_MEMO_TIME),
 						mc.getString(14)
 						));
 			}
@@ -396,20 +396,20 @@ public class DaldaTixList extends Activity {
 				mc.moveToPosition(loop);
 
 				daldaTixListItem.add(new DaldaTixListItem(
-						mc.getString(YOUTH_0_ID),
-						mc.getInt(YOUTH_1_IS_TITLE_MAIN),
-						mc.getString(YOUTH_2_HAN_BIG_TITLE),
-						mc.getString(YOUTH_3_HAN_SMALL_TITLE),
-						mc.getString(YOUTH_4_HAN_VALUE),
-						mc.getString(YOUTH_5_ENG_BIG_TITLE),
-						mc.getString(YOUTH_6_ENG_SMALL_TITLE),
-						mc.getString(YOUTH_7_ENG_VALUE),
-						mc.getString(YOUTH_8_PAGE),
-						mc.getString(YOUTH_9_BOOKMARK),
-						mc.getString(YOUTH_10_BOOKMARK_TIME),
-						mc.getString(YOUTH_11_MEMO),
-						mc.getString(YOUTH_12_MEMO_TIME),
-						mc.getString(YOUTH_13_TEMP),
+						mc.getString(YOUTH_0_READ_TIEM),
+						mc.getInt(YOUTH_1_ID),
+						mc.getString(YOUTH_2_IS_TITLE_MAIN),
+						mc.getString(YOUTH_3_HAN_BIG_TITLE),
+						mc.getString(YOUTH_4_HAN_SMALL_TITLE),
+						mc.getString(YOUTH_5_HAN_VALUE),
+						mc.getString(YOUTH_6_ENG_BIG_TITLE),
+						mc.getString(YOUTH_7_ENG_SMALL_TITLE),
+						mc.getString(YOUTH_8_ENG_VALUE),
+						mc.getString(YOUTH_9_PAGE),
+						mc.getString(YOUTH_10_BOOKMARK),
+						mc.getString(YOUTH_11_BOOKMARK_TIME),
+						mc.getString(YOUTH_12_MEMO),
+						mc.getString(YOUTH_13_MEMO_TIME),
 						mc.getString(14)
 						));
 			}
@@ -430,20 +430,20 @@ public class DaldaTixList extends Activity {
 				mc.moveToPosition(loop);
 
 				daldaTixListItem.add(new DaldaTixListItem(
-						mc.getString(YOUTH_0_ID),
-						mc.getInt(YOUTH_1_IS_TITLE_MAIN),
-						mc.getString(YOUTH_2_HAN_BIG_TITLE),
-						mc.getString(YOUTH_3_HAN_SMALL_TITLE),
-						mc.getString(YOUTH_4_HAN_VALUE),
-						mc.getString(YOUTH_5_ENG_BIG_TITLE),
-						mc.getString(YOUTH_6_ENG_SMALL_TITLE),
-						mc.getString(YOUTH_7_ENG_VALUE),
-						mc.getString(YOUTH_8_PAGE),
-						mc.getString(YOUTH_9_BOOKMARK),
-						mc.getString(YOUTH_10_BOOKMARK_TIME),
-						mc.getString(YOUTH_11_MEMO),
-						mc.getString(YOUTH_12_MEMO_TIME),
-						mc.getString(YOUTH_13_TEMP),
+						mc.getString(YOUTH_0_READ_TIEM),
+						mc.getInt(YOUTH_1_ID),
+						mc.getString(YOUTH_2_IS_TITLE_MAIN),
+						mc.getString(YOUTH_3_HAN_BIG_TITLE),
+						mc.getString(YOUTH_4_HAN_SMALL_TITLE),
+						mc.getString(YOUTH_5_HAN_VALUE),
+						mc.getString(YOUTH_6_ENG_BIG_TITLE),
+						mc.getString(YOUTH_7_ENG_SMALL_TITLE),
+						mc.getString(YOUTH_8_ENG_VALUE),
+						mc.getString(YOUTH_9_PAGE),
+						mc.getString(YOUTH_10_BOOKMARK),
+						mc.getString(YOUTH_11_BOOKMARK_TIME),
+						mc.getString(YOUTH_12_MEMO),
+						mc.getString(YOUTH_13_MEMO_TIME),
 						mc.getString(14)
 						));
 			}
@@ -465,20 +465,20 @@ public class DaldaTixList extends Activity {
 				mc.moveToPosition(loop);
 
 				daldaTixListItem.add(new DaldaTixListItem(
-						mc.getString(YOUTH_0_ID),
-						mc.getInt(YOUTH_1_IS_TITLE_MAIN),
-						mc.getString(YOUTH_2_HAN_BIG_TITLE),
-						mc.getString(YOUTH_3_HAN_SMALL_TITLE),
-						mc.getString(YOUTH_4_HAN_VALUE),
-						mc.getString(YOUTH_5_ENG_BIG_TITLE),
-						mc.getString(YOUTH_6_ENG_SMALL_TITLE),
-						mc.getString(YOUTH_7_ENG_VALUE),
-						mc.getString(YOUTH_8_PAGE),
-						mc.getString(YOUTH_9_BOOKMARK),
-						mc.getString(YOUTH_10_BOOKMARK_TIME),
-						mc.getString(YOUTH_11_MEMO),
-						mc.getString(YOUTH_12_MEMO_TIME),
-						mc.getString(YOUTH_13_TEMP),
+						mc.getString(YOUTH_0_READ_TIEM),
+						mc.getInt(YOUTH_1_ID),
+						mc.getString(YOUTH_2_IS_TITLE_MAIN),
+						mc.getString(YOUTH_3_HAN_BIG_TITLE),
+						mc.getString(YOUTH_4_HAN_SMALL_TITLE),
+						mc.getString(YOUTH_5_HAN_VALUE),
+						mc.getString(YOUTH_6_ENG_BIG_TITLE),
+						mc.getString(YOUTH_7_ENG_SMALL_TITLE),
+						mc.getString(YOUTH_8_ENG_VALUE),
+						mc.getString(YOUTH_9_PAGE),
+						mc.getString(YOUTH_10_BOOKMARK),
+						mc.getString(YOUTH_11_BOOKMARK_TIME),
+						mc.getString(YOUTH_12_MEMO),
+						mc.getString(YOUTH_13_MEMO_TIME),
 						mc.getString(14)
 						));
 			}
