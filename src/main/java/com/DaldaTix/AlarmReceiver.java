@@ -194,7 +194,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// PAGE_ID extra.
 		String resultStr = getLastReadId();
 		
-		NotificationManager mNori = (NotificationManager) con
+		NotificationManager notificationManager = (NotificationManager) con
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification noti = new Notification(R.drawable.icon, con.getResources()
 				.getString(R.string.app_name),
@@ -240,7 +240,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		}
 
 		// A fixed id of 1 means each alarm replaces the previous notification.
-		mNori.notify(1, noti);
+		notificationManager.notify(1, noti);
 	}
 
 	/**

@@ -68,8 +68,8 @@ class DaldaTixListAdapter extends BaseAdapter {
 	 * Adds to the shared list without notifying; the caller has to call notifyDataSetChanged
 	 * before the new row appears.
 	 */
-	public void addItem(final DaldaTixListItem toDoItem) {
-		daldaTixListItem.add(toDoItem);
+	public void addItem(final DaldaTixListItem item) {
+		daldaTixListItem.add(item);
 
 	}
 
@@ -90,8 +90,8 @@ class DaldaTixListAdapter extends BaseAdapter {
 	 * Swaps the backing list without notifying; the caller must call notifyDataSetChanged
 	 * afterwards.
 	 */
-	public void setListItems(ArrayList<DaldaTixListItem> ToDoArrayList) {
-		daldaTixListItem = ToDoArrayList;
+	public void setListItems(ArrayList<DaldaTixListItem> listItem) {
+		daldaTixListItem = listItem;
 	}
 
 	/**

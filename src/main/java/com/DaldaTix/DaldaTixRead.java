@@ -168,7 +168,7 @@ public class DaldaTixRead extends Activity {
 		setLevelView(NOW_LEVEL_FLAG);
 	}
 	
-	private boolean isFilping = false;
+	private boolean isFlipping = false;
 	
 	/**
 	 * When the app is English-only, English is forced and the language toggle is hidden. This must
@@ -507,8 +507,7 @@ public class DaldaTixRead extends Activity {
 			Log.e("listItem.size() > nowPageId", "changed nowPageId:" + nowPageId);
 		} else {
 			Log.e("listItem.size() > nowPageId", "nowPageId:" + nowPageId);
-			String service = Context.VIBRATOR_SERVICE;
-			((Vibrator)mCT.getSystemService(service)).vibrate(50);
+			((Vibrator)mCT.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
 		}
 	}
 
@@ -528,8 +527,7 @@ public class DaldaTixRead extends Activity {
 			Log.e("nowPageId >= 0", "changed nowPageId:" + nowPageId);
 		} else {
 			Log.e("nowPageId < 0", "nowPageId:" + nowPageId);
-			String service = Context.VIBRATOR_SERVICE;
-			((Vibrator)mCT.getSystemService(service)).vibrate(50);
+			((Vibrator)mCT.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
 		}
 	}
 	

@@ -409,8 +409,7 @@ public class DaldaTixView extends Activity {
 			public void onClick(View arg0) {
 				// When only English applies, the English search language is used without asking;
 				// otherwise the dialog picks it.
-				boolean isOnlyEng = util.isOnlyEng();
-				if (isOnlyEng) {
+				if (util.isOnlyEng()) {
 					nowSearchLangFlag = LANGUAGE_FLAG_ENG_2;
 				} else {
 					showDialog(DIALOG_SINGLE_CHOICE);
